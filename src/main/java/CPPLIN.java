@@ -83,7 +83,7 @@ class CPPLIN implements CPP
                                         {
                                                 removeIndent--;
                                         }
-                                        sizeEnd = availStart + 8;
+                                        sizeEnd = tmp.indexOf(" ", availStart);
                                 } 
                                 else 
                                 {
