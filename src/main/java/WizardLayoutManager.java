@@ -195,13 +195,14 @@ public class WizardLayoutManager implements LayoutManager, Serializable {
 	    }
 
 
-	    // When the image is visible, only its height counts. Content height is used only when the
-	    // image is hidden, since both are given the same height during layout.
+	    // Both are given the same height during layout, so the taller of the visible image and
+	    // content counts.
 	    int imageContentHeight = 0;
 	    if (image != null && image.isVisible()) {
 		imageContentHeight = image.getPreferredSize().height;
-	    } else if (content != null && content.isVisible()) {
-		imageContentHeight = content.getPreferredSize().height;
+	    }
+	    if (content != null && content.isVisible()) {
+		imageContentHeight = Math.max(imageContentHeight, content.getPreferredSize().height);
 	    }
 	    if (separator != null && separator.isVisible() &&
 		((content != null && content.isVisible()) ||
