@@ -29,8 +29,8 @@ public static void main(String[] args)
 
 	// require Java 1.1.3 or above
 	String version = System.getProperty("java.version");
-	// A substring match, so any version containing these strings is refused.
-	if ((version.indexOf("1.0.") > -1) || (version.indexOf("1.1.0") > -1) || (version.indexOf("1.1.1") > -1) || (version.indexOf("1.1.2") > -1)) 	
+	// Only versions that start with these strings are refused.
+	if ((version.startsWith("1.0.")) || (version.startsWith("1.1.0")) || (version.startsWith("1.1.1")) || (version.startsWith("1.1.2"))) 	
 	{
 		System.out.println("");
 		System.out.println("You are using Java version "+version + ".  ");
@@ -226,6 +226,7 @@ static void unzip(ZipInputStream dzip, String subFileName, String installDir)
 	 		if (!matchFound)
 	 		{
 				boolean nameMatches = entry.getName().equalsIgnoreCase(subFileName);
+				writeFile = nameMatches;
 	 		}
 
 			if (writeFile)
@@ -514,6 +515,9 @@ static void extract()
 				// a block with a non-zero flag holds the name of the next file
 				String s = new String(b);
 				System.out.print(".");
+				// "rw" does not truncate, so an older, longer file would keep its tail without
+				// this delete.
+				new File(s).delete();
 				wrtf = new RandomAccessFile(s, "rw");
 				install.fileList.addElement(s);
 			}
