@@ -21,7 +21,7 @@ public class RunExec {
 			p.waitFor();
 		}
 		catch (Exception e) {
-			Jfile.logError("Error executing " + command);
+			Jfile.logError(TEXT.get("RunExec.ErrorExec") + " " + command);
 		}
 		return out.toString();
 	}
