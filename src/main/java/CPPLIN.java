@@ -452,7 +452,7 @@ class CPPLIN implements CPP
                    Jfile.logError(TEXT.get("FileSet.createUninstallError"));
                    return null;
                 }
-                new RunExec().execGetOutput("chmod -R 777 "+dest+uninstallFileName);
+                new RunExec().execGetOutput(new String[] {"chmod", "-R", "777", dest+uninstallFileName});
                 return (dest+uninstallFileName);
         }
         public String getUninstallFile()

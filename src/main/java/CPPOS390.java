@@ -607,7 +607,7 @@ class CPPOS390 implements CPP {
             return null;
         }
 
-        (new RunExec()).execGetOutput ("chmod -R 777 "+root+uninstallFileName);
+        (new RunExec()).execGetOutput (new String[] {"chmod", "-R", "777", root+uninstallFileName});
 
         return root+uninstallFileName;
     }
