@@ -63,12 +63,14 @@ public class FileSet implements Serializable {
 	}
 
 	/**
-	 * Removes the installed files, and the directories they leave empty.
+	 * Removes the installed files, and the directories they leave empty, naming each file in
+	 * select's file-name line before it goes.
 	 */
-	public void uninstall(CPP cpp) {
+	public void uninstall(CPP cpp, SelectUninstall select) {
 		for (int i = 0; i < installed.size(); i++) {
 			if (installed.elementAt(i) instanceof FileObject) {
 				String name = ((FileObject)installed.elementAt(i)).getName();
+				select.setFileName(name);
 				install.fileDelete(name);
 				Jfile.log(TEXT.get("Uninstall.deletedFile") + " " + name);
 			}

@@ -25,8 +25,10 @@ public class Uninstaller {
 		if (!select.pressed.equals(WizardLayoutManager.NEXT) || !select.getItemState("0"))
 			System.exit(8);
 
+		select.setModal(false);
+		select.setVisible(true);
 		CPP cpp = Jfile.getCPP();
-		fs.uninstall(cpp);
+		fs.uninstall(cpp, select);
 		cpp.setUninstallDirectory(dir);
 		install.fileDelete(dir + "uninstall.log");
 		install.fileDelete(cpp.getUninstallFile());

@@ -1,8 +1,10 @@
 import static org.junit.Assert.*;
 
+import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,7 +17,7 @@ public class UninstallerTest {
 
 	File installDemo() throws Exception {
 		File dir = tmp.newFolder("run");
-		File dest = new File(tmp.getRoot(), "dest");
+		File dest = new File(tmp.getRoot(), "dest one");
 		TestSupport.payload(dir, "a.txt", "one", "b.txt", "two");
 		Files.write(new File(dir, "install.script").toPath(), ("destination=" + dest).getBytes());
 		assertEquals(0, TestSupport.exitCode(TestSupport.launcher(dir, null, "/p")));
@@ -30,6 +32,25 @@ public class UninstallerTest {
 		assertEquals(0, TestSupport.exitCode(p));
 		assertFalse(dest.exists());
 		assertTrue(TestSupport.output(dest.getParentFile()).contains("Deleted file " + dest + "/a.txt"));
+	}
+
+	@Test
+	public void eachFileIsNamedInTheDialogBeforeItGoes() throws Exception {
+		Vector files = new Vector();
+		files.addElement(tmp.newFile("a.txt").getPath());
+		String dest = tmp.getRoot() + "/set/";
+		FileSet fs = new FileSet("Demo", "Demo");
+		fs.install(Jfile.getCPP(), files, dest);
+		final Vector named = new Vector();
+		SelectUninstall select = new SelectUninstall(new Frame(), false) {
+			public void setFileName(String name) {
+				named.addElement(name + " " + new File(name).exists());
+			}
+		};
+		fs.uninstall(Jfile.getCPP(), select);
+		select.dispose();
+		assertEquals("[" + dest + "a.txt true]", named.toString());
+		assertFalse(new File(dest).exists());
 	}
 
 	@Test
