@@ -34,6 +34,7 @@ public class ModifyFile  {
 	boolean wcMod = true;	// indicates changes were made to workingContents
 									// if wcMod is true, contents needs to be refreshed
 	boolean clMod = true;	// indicates the lower-case version needs to be refreshed
+	boolean unreadable = false;	// the file exists but readFile could not read it
 	
 	//------------------------------------------------------------------------
 	//  The constructor
@@ -118,12 +119,12 @@ public class ModifyFile  {
 	 */
 	public void deleteBetween(String beginString, String endString) {
 		int start = indexOf(beginString, 0);
-		int end = indexOf(endString, start);
-		end = findEndOfLine(end);
+		int found = indexOf(endString, start);
+		int end = findEndOfLine(found);
 		if (crlf(end))
 			end = end + 2;
-		// Nothing is deleted unless beginString was found.
-		if ((start > -1) && (end > start))
+		// Nothing is deleted unless beginString and endString were found.
+		if ((start > -1) && (found > -1) && (end > start))
 			deleteText(start, end);
 	}
 
@@ -154,8 +155,8 @@ public class ModifyFile  {
 			while ((pos2 > 0) && !crlf(pos2-2))
 				pos2--;
 				
-			// Skips lines that already start with the comment.
-			if (indexOf(comment, pos2) != pos2)
+			// Skips lines that already start with the comment, or that were already taken.
+			if ((indexOf(comment, pos2) != pos2) && !v.contains(new Integer(pos2)))
 				v.addElement(new Integer(pos2));
 				
 			pos = indexOf(text, pos + len);
@@ -230,8 +231,10 @@ public class ModifyFile  {
 				contents = Jfile.readFile(origFileName);
 			}
 			catch(IOException ex) {
-				// flow through.  The contents will just be empty.
+				// flow through.  The contents will just be empty; writeFile will not write over a
+				// file that exists but could not be read.
 				contents = "";
+				unreadable = origFile.exists();
 			}
 			
 			length = contents.length();
@@ -291,8 +294,9 @@ public class ModifyFile  {
 	}
 	
 	/**
-	 * For each occurrence of variable, adds value to its separator list unless it is already
-	 * there. If the variable is not found at all, a new line variable=value is appended.
+	 * For each line that sets variable (the whole name, then the equals char), adds value to its
+	 * separator list unless it is already there. If there is none, a line variable=value is
+	 * appended.
 	 */
 	public void setVariable(String variable, String value, String appendOrPrepend)
 		{
@@ -317,18 +321,26 @@ public class ModifyFile  {
 		while (pos > -1) {
 			// so far everything matches except that value has to be in the list
 			
-			foundAtLeastOne = true;
-			
 			// we have found the variable.  Now find the value.
 			// The value must be between an equals sign and a linefeed.
 			
 			int pos2 = findEndOfLine(pos + vLen); // the newline char
 			// Positions match workingContents because indexOf just refreshed contents.
 			String s = contents.substring(pos,pos2);
-			int eqPos = s.indexOf(varEqualsChar);
+			int eqPos = s.indexOf(varEqualsChar, vLen);
+			// Only the whole name followed by the equals char is the variable; a longer name or
+			// a mention without the equals char is skipped.
+			char before = (pos > 0) ? contents.charAt(pos - 1) : ' ';
+			if ((eqPos < 0) || (s.substring(vLen, eqPos).trim().length() > 0) ||
+				Character.isLetterOrDigit(before) || (before == '_')) {
+				pos = indexOf(variable, pos + vLen);
+				continue;
+			}
+			
+			foundAtLeastOne = true;
 			// now we find the exact position of the non-white-space value
 			
-			while (chars.indexOf(s.charAt(eqPos)) == -1)
+			while ((eqPos < s.length()) && (chars.indexOf(s.charAt(eqPos)) == -1))
 				eqPos++;
 				
 			performOperation = false;
@@ -355,10 +367,11 @@ public class ModifyFile  {
 			if (!performOperation) {
 				// finally, implement the change.
 				
+				// an empty list takes the value alone
 				if (appendOrPrepend.indexOf(BEGIN) > -1)
-						workingContents.insert(pos + eqPos, value + varSeparatorChar);
+						workingContents.insert(pos + eqPos, (eqPos < s.length()) ? value + varSeparatorChar : value);
 				else if (appendOrPrepend.indexOf(END) > -1) {
-						if (s.endsWith(varSeparatorChar))
+						if (s.endsWith(varSeparatorChar) || (eqPos == s.length()))
 								workingContents.insert(pos2, value);
 						else
 							workingContents.insert(pos2, varSeparatorChar + value);
@@ -372,7 +385,7 @@ public class ModifyFile  {
 			pos = indexOf(variable, pos + vLen + lvLen + varEqualsCharLength);
 		}
 		if (!foundAtLeastOne) {
-			appendLine(variable + varEqualsChar + value + "\r\n");
+			appendLine(variable + varEqualsChar + value);
 			wcMod = true;
 			clMod = true;
 		}
@@ -398,7 +411,10 @@ public class ModifyFile  {
 	public void writeFile() {
 		// write the object to the nominated file.
 		contents = workingContents.toString();
-		Jfile.writeFile(origFileName, contents);
+		if (unreadable && origFile.equals(new File(origFileName)))
+			Jfile.logError(TEXT.get("Jfile.writeError") + " " + origFileName);
+		else
+			Jfile.writeFile(origFileName, contents);
    }
    
    //------------------------------------------------------------------------
@@ -447,6 +463,6 @@ public class ModifyFile  {
     		return pos2;
     	
     	// assume that we're at the end of file
-    	return length - 1;
+    	return length;
 	}
 }

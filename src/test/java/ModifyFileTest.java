@@ -43,6 +43,25 @@ public class ModifyFileTest {
 	}
 
 	@Test
+	public void setVariableTakesOnlyTheLinesThatSetTheName() throws Exception {
+		ModifyFile m = file("REM PATH is set below\r\nCLASSPATH=c.jar\r\nPATH=\r\n");
+		m.setVariable("PATH", "a", ModifyFile.END);
+		assertEquals("REM PATH is set below\r\nCLASSPATH=c.jar\r\nPATH=a\r\n", m.toString());
+	}
+
+	@Test
+	public void editsReachALastLineWithNoBreakAndDeleteNeedsBothEnds() throws Exception {
+		ModifyFile m = file("one\r\nPATH=a");
+		m.setVariable("PATH", "b", ModifyFile.END);
+		m.deleteBetween("one", "missing");
+		assertEquals("one\r\nPATH=a;b", m.toString());
+		m.insertLine("PATH", "two");
+		m.appendText("three");
+		m.deleteBetween("two", "three");
+		assertEquals("one\r\nPATH=a;b\r\n", m.toString());
+	}
+
+	@Test
 	public void editsLinesAndText() throws Exception {
 		ModifyFile m = file("one\r\ntwo\r\nthree\r\n");
 		m.insertLine("two", "two and a half");
