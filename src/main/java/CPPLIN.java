@@ -18,7 +18,8 @@ class CPPLIN implements CPP
                 if (driveList == null) 
                 {
                         driveList = new Vector ();
-                        String dfData = new RunExec().execGetOutput("df -k");
+                        // the C locale gives df its English column names
+                        String dfData = new RunExec().execGetOutput("env LC_ALL=C df -k");
                         StringReader sr = new StringReader(dfData);
                         try 
                         {
@@ -39,7 +40,8 @@ class CPPLIN implements CPP
                                                 }
                                                 mountStart = tmp.indexOf("Mount");
                                         } 
-                                        else 
+                                        // a name too long for its column stands on a line of its own
+                                        else if (tmp.length() > mountStart)
                                         {
                                                 tmp = tmp.substring(mountStart);
                                                 DriveObject disk = new DriveObject(new String(tmp));
@@ -62,8 +64,10 @@ class CPPLIN implements CPP
         public double getDiskFreeSpace (String driveName) 
         {
                 double freespace = 0;
-                driveName = driveName.substring(0, driveName.length()-1);
-                String dfData = new RunExec().execGetOutput("df -k "+driveName);
+                // the root keeps its separator, or df would list every file system
+                if (driveName.length() > 1)
+                        driveName = driveName.substring(0, driveName.length()-1);
+                String dfData = new RunExec().execGetOutput("env LC_ALL=C df -k "+driveName);
                 StringReader sr = new StringReader(dfData);
                 try 
                 {
@@ -85,7 +89,7 @@ class CPPLIN implements CPP
                                         }
                                         sizeEnd = tmp.indexOf(" ", availStart);
                                 } 
-                                else 
+                                else if (tmp.length() >= sizeEnd)
                                 {
                                         long tmplong = new Long(tmp.substring(removeIndent,sizeEnd).trim()).longValue();
                                         freespace = tmplong*1024.0;

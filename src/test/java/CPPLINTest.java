@@ -32,6 +32,7 @@ public class CPPLINTest {
 		assertEquals(System.getProperty("user.name").equals("root"), cpp.isAdministrator());
 		double free = cpp.getDiskFreeSpace("/tmp/");
 		assertEquals(dfAvailable("/tmp") * 1024.0, free, free / 1000);
+		assertEquals(dfAvailable("/") * 1024.0, cpp.getDiskFreeSpace("/"), free / 1000);
 		Vector drives = cpp.getDrives();
 		boolean root = false;
 		for (int i = 0; i < drives.size(); i++)
