@@ -131,15 +131,17 @@ class CPPLIN implements CPP
                         String envVarStr = "";
                         try
                         {
-                                DataOutputStream os = new DataOutputStream(new FileOutputStream("/tmp/r"));
+                                File r = File.createTempFile("setr", null);
+                                DataOutputStream os = new DataOutputStream(new FileOutputStream(r));
                                 os.writeBytes("set\n");
                                 os.close();
+                                envVarStr = rcmd.execGetOutput("sh "+r.getPath());
+                                r.delete();
                         } 
                         catch (Exception e) 
                         {
                                 e.printStackTrace();
                         }
-                        envVarStr = rcmd.execGetOutput("sh /tmp/r");
 
                         StringReader sr = new StringReader(envVarStr);
                         try 
@@ -175,7 +177,6 @@ class CPPLIN implements CPP
                         {
                                 System.out.println("Error reading env vars");
                         }
-                        (new File("/tmp/r")).delete();
                 }
 
                 // at this point, we've gotten all the environment vars
@@ -565,10 +566,12 @@ class CPPLIN implements CPP
                 {
                         try 
                         {
-                                lppRun = new BufferedWriter(new OutputStreamWriter (new FileOutputStream ("/tmp/lpprun")));
+                                lppFile = File.createTempFile("lpprun", null);
+                                lppRun = new BufferedWriter(new OutputStreamWriter (new FileOutputStream (lppFile)));
                                 lppRun.write("umask 0\n");
                                 lppRun.close();
-                                new RunExec().execPrint("sh /tmp/lpprun");
+                                new RunExec().execPrint("sh "+lppFile.getPath());
+                                lppFile.delete();
                         }
                         catch (IOException e)
                         {
@@ -587,7 +590,8 @@ class CPPLIN implements CPP
                         fs.temp.put ("prodName", tmp);
                         try 
                         {
-                                lppRun = new BufferedWriter(new OutputStreamWriter (new FileOutputStream ("/tmp/lpprun")));
+                                lppFile = File.createTempFile("lpprun", null);
+                                lppRun = new BufferedWriter(new OutputStreamWriter (new FileOutputStream (lppFile)));
                         }
                         catch (IOException e)
                         {
@@ -605,14 +609,15 @@ class CPPLIN implements CPP
                         catch (Exception e)
                         {
                         }
-                        String result = new RunExec().execGetOutput("sh /tmp/lpprun");
+                        String result = new RunExec().execGetOutput("sh "+lppFile.getPath());
                         Jfile.logEvent ("vpd", "sh lpprun = "+result);
-                        (new File("/tmp/lpprun")).delete();
+                        lppFile.delete();
                 }
                 return false;
         }
 
         static BufferedWriter lppRun = null;
+        static File lppFile = null;     // the script that lppRun writes
 
         private String extractNumbers(String s)
         {
@@ -675,7 +680,7 @@ class CPPLIN implements CPP
 
                         filename = fixFileName(filename);
 
-                        String out_file = "/tmp/itjpo";
+                        String out_file = File.createTempFile("itjpo", null).getPath();
                         BufferedWriter os = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(out_file)));
 
                         if (group.length() > 0) 

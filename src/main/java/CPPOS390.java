@@ -725,7 +725,7 @@ class CPPOS390 implements CPP {
 
             name = fixFileName (name);
 
-			String script = "/tmp/itjpo";
+			String script = File.createTempFile("itjpo", null).getPath();
 
 			BufferedWriter out = new BufferedWriter( new OutputStreamWriter( new FileOutputStream( script ) ) );
 
