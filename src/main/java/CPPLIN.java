@@ -667,7 +667,7 @@ class CPPLIN implements CPP
         }
         public void reboot()
         {
-                new RunExec().execGetOutput("shutdown -f now");
+                new RunExec().execGetOutput("shutdown -r -f now");
         }
 
         public boolean setPermissions(PermissionsObject f)

@@ -772,7 +772,7 @@ class CPPOS390 implements CPP {
 
 	    String user = (new RunExec()).execGetOutput ("whoami");
 
-	    if (user!=null && user.regionMatches (true, 0, "root", 0, 4))
+	    if (user!=null && user.trim().equalsIgnoreCase ("root"))
 		isAdmin = "T";
 	}
 

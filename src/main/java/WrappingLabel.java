@@ -218,10 +218,11 @@ public class WrappingLabel extends Canvas {
 	    // Word is too long, break it by characters
 	    if (breakString == null) {
 		// Starting one character past textBeg means each line takes at least one character. A
-		// width too narrow for any glyph still makes progress.
+		// width too narrow for any glyph still makes progress. A character is added only while
+		// the longer piece still fits.
 		textEnd = textBeg + 1;
 		while(textEnd < text.length() && 
-		      (fm.stringWidth(text.substring(textBeg, textEnd)) < 
+		      (fm.stringWidth(text.substring(textBeg, textEnd + 1)) <= 
 		       width)) {
 		    textEnd++;
 		}

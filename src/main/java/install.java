@@ -148,7 +148,7 @@ public static void main(String[] args)
 		   		catch (Exception e1)
 		   		{
 		   		}
-		   		returnCode = java.exitValue();
+		   		returnCode = java.waitFor();
 			}
 			catch (Exception e2)
 			{
