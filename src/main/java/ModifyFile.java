@@ -13,10 +13,10 @@ public class ModifyFile  {
    public static String BEGIN = "B";
    
 	/**
-	 * Characters that can start a value. setVariable skips anything not in this set after the
-	 * equals text.
+	 * Characters that can start a value, a variable reference (%PATH%, $PATH) among them.
+	 * setVariable skips anything not in this set after the equals text.
 	 */
-	private static String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz~.01234567890_\\/-;:";
+	private static String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz~.01234567890_\\/-;:%$";
 	
 	String varEqualsChar = "=";
 	int varEqualsCharLength = 1;

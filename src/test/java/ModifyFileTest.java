@@ -47,6 +47,9 @@ public class ModifyFileTest {
 		ModifyFile m = file("REM PATH is set below\r\nCLASSPATH=c.jar\r\nPATH=\r\n");
 		m.setVariable("PATH", "a", ModifyFile.END);
 		assertEquals("REM PATH is set below\r\nCLASSPATH=c.jar\r\nPATH=a\r\n", m.toString());
+		m.setText("PATH=%PATH%;b\r\n");
+		m.setVariable("PATH", "a", ModifyFile.BEGIN);
+		assertEquals("PATH=a;%PATH%;b\r\n", m.toString());
 	}
 
 	@Test
