@@ -44,7 +44,7 @@ class CPPLIN implements CPP
                                         else if (tmp.length() > mountStart)
                                         {
                                                 tmp = tmp.substring(mountStart);
-                                                DriveObject disk = new DriveObject(new String(tmp));
+                                                DriveObject disk = new DriveObject(tmp);
                                                 driveList.insertElementAt(disk, 0);
                                         }
                                 }
@@ -305,10 +305,6 @@ class CPPLIN implements CPP
 				if (pvers.length() > 0)
 				{
 					vers = pvers;
-				}
-				if (vers.length() > 0)
-				{
-					vers = vers;
 				}
 				if (dep.getType().equals(DependencyObject.FILE))
 				{

@@ -242,7 +242,7 @@ class CPPOS390 implements CPP {
 
   public long getBlockSize(String fullPath)
   {
-	return (long)4096;
+	return 4096;
   }
 
   public boolean getLongFileNameSupport(String fullPath)
@@ -598,7 +598,7 @@ class CPPOS390 implements CPP {
             w.write ("cd \""+root.substring (0, root.length ()-1)+"\""+newLine);
 
 
-            w.write (new String (uninstallVM+" -classpath \"")+classpath+"\" Uninstaller $1 $2 $3"+newLine);
+            w.write (uninstallVM+" -classpath \""+classpath+"\" Uninstaller $1 $2 $3"+newLine);
 
             w.close ();
 

@@ -36,7 +36,7 @@ public class MainFrame extends Frame implements Serializable {
 			if(event.getSource()==mainFrame)
 				mainFrame.MainFrame_WindowClosing(event);
        }
-       Window(MainFrame f) { mainFrame = f;
+       Window(MainFrame f) {
 			mainFrame = f;
 		}
 	}

@@ -101,9 +101,9 @@ public class ModifyFile  {
 						tempFile = new File(backFileName + "." + (new String(tempChar)));
 						if (!tempFile.exists()) {
 							// setting the counters past '9' ends all three loops
-							count = (char)('a');
-							fCount = (char)('a');
-							sCount = (char)('a');
+							count = 'a';
+							fCount = 'a';
+							sCount = 'a';
 							backFileName = backFileName + "." + (new String(tempChar));
 						}
 					
@@ -183,8 +183,6 @@ public class ModifyFile  {
    	
    	length = contents.length();
    	int retInt = -1;
-   	
-   	contents.indexOf(text, startIndex);
    	
    	if (useCaseSensitiveCompares)
    		retInt = contents.indexOf(text, startIndex);

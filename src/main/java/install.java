@@ -3,7 +3,6 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -165,8 +164,7 @@ public static void main(String[] args)
 	// empty.
 	for (int i = 0; i < fileList.size(); i++)
 	{
-		String currentfile = (String)fileList.elementAt(i);
-		install.fileDelete((String)fileList.elementAt(i));
+		install.fileDelete(fileList.elementAt(i));
 	}
 		
 	
@@ -225,8 +223,7 @@ static void unzip(ZipInputStream dzip, String subFileName, String installDir)
 	 	{
 	 		if (!matchFound)
 	 		{
-				boolean nameMatches = entry.getName().equalsIgnoreCase(subFileName);
-				writeFile = nameMatches;
+				writeFile = entry.getName().equalsIgnoreCase(subFileName);
 	 		}
 
 			if (writeFile)
@@ -250,7 +247,6 @@ static void unzip(ZipInputStream dzip, String subFileName, String installDir)
 				if (slashLocation >= 0)
 				{
 					String path = install.formCorrectFile(filename.substring(0, slashLocation));
-					String file = install.formCorrectFile(filename.substring(slashLocation + 1));
 					File dir = new File(path);
 					if (!dir.isDirectory())
 						dir.mkdirs();
@@ -272,11 +268,10 @@ static void unzip(ZipInputStream dzip, String subFileName, String installDir)
 					f1.delete();
 
 					rdrf = new RandomAccessFile(install.formCorrectFile(filename), "rw");
-					InputStream heads = dzip;
 					try
 					{
 					    // Reads stop at the end of the current zip entry, not the whole archive.
-					    while ((b1 = heads.read(b)) != -1)
+					    while ((b1 = dzip.read(b)) != -1)
 					    {
 					    	rdrf.write(b, 0, b1);
 					    }
@@ -490,7 +485,7 @@ static void extract()
 		// go through table and write out files
 		for (i = 1; i <= numEntries; i++)
 		{ 
-			rdrf.seek((Long)table.get(new Long(i)));
+			rdrf.seek(table.get(new Long(i)));
 
 			// get rest of header
 			int sizofBlk = rdrf.read() * 0x100 + rdrf.read();
