@@ -28,7 +28,7 @@ public class MainFrame extends Frame implements Serializable {
 	//----------------------------------------------------------------
 	//  WindowHandler class
 	//----------------------------------------------------------------
-      static class Window  extends WindowAdapter {     
+      static class WindowHandler  extends WindowAdapter {     
        private MainFrame mainFrame;
 
        public void windowClosing(WindowEvent event) {
@@ -36,7 +36,7 @@ public class MainFrame extends Frame implements Serializable {
 			if(event.getSource()==mainFrame)
 				mainFrame.MainFrame_WindowClosing(event);
        }
-       Window(MainFrame f) {
+       WindowHandler(MainFrame f) {
 			mainFrame = f;
 		}
 	}
@@ -96,7 +96,7 @@ public class MainFrame extends Frame implements Serializable {
 	    // Applies any setVisibleLogo call made before the frame was added.
 	    logo.setVisible(logoVisible);
 		add(logo);
-		addWindowListener(new Window(this));
+		addWindowListener(new WindowHandler(this));
 		initComplete = true;
 	}
 	

@@ -309,7 +309,7 @@ public class ModifyFile  {
 		// back, depending on what is required.
 		
 		String lowerValue = value.toLowerCase();
-		boolean performOperation = false;
+		boolean valueFound = false;
 		boolean foundAtLeastOne = false;
 		int vLen = variable.length();
 		int lvLen = value.length();
@@ -341,7 +341,7 @@ public class ModifyFile  {
 			while ((eqPos < s.length()) && (chars.indexOf(s.charAt(eqPos)) == -1))
 				eqPos++;
 				
-			performOperation = false;
+			valueFound = false;
 			// first check whether the value is already in the list
 			if (useCaseSensitiveCompares) {
 				// Already present if value is in the middle, is last after a separator, is first
@@ -350,7 +350,7 @@ public class ModifyFile  {
 					(s.endsWith(varSeparatorChar + value)) ||
 					(s.indexOf(value + varSeparatorChar) == eqPos) ||
 					((s.endsWith(value) && s.indexOf(value) == eqPos)))
-					performOperation = true;
+					valueFound = true;
 				}
 			else {
 				String lowerLine = s.toLowerCase();
@@ -358,11 +358,10 @@ public class ModifyFile  {
 					(lowerLine.endsWith(varSeparatorChar + lowerValue)) ||
 					(lowerLine.indexOf(lowerValue + varSeparatorChar) == eqPos) ||
 					((lowerLine.endsWith(lowerValue) && lowerLine.indexOf(lowerValue) == eqPos)))
-					performOperation = true;
+					valueFound = true;
 				}
 			
-			// performOperation true means the value was found, so nothing changes.
-			if (!performOperation) {
+			if (!valueFound) {
 				// finally, implement the change.
 				
 				// an empty list takes the value alone

@@ -254,71 +254,71 @@ public class WizardLayoutManager implements LayoutManager, Serializable {
 	    int bottomEdge = target.getSize().height - insets.bottom - bottomGap;
 
 
-	    // Building layout, le tracks the x position and re the y position
-	    int le = rightEdge  - d.width;
-	    int re = bottomEdge - d.height;
+	    // Building layout, from the bottom right corner
+	    int x = rightEdge  - d.width;
+	    int y = bottomEdge - d.height;
 
 	    if (cancel != null) {
 		if (cancel.isVisible()) {
-		    cancel.setBounds(le, re, d.width, d.height);
-		    le -= d.width;
-		    le -= buttonGap;
+		    cancel.setBounds(x, y, d.width, d.height);
+		    x -= d.width;
+		    x -= buttonGap;
 		}
 	    }
 	    if (next != null) {
 		if (next.isVisible()) {
-		    next.setBounds(le, re, d.width, d.height);
+		    next.setBounds(x, y, d.width, d.height);
 		    // No buttonGap is subtracted here, so Back ends up directly beside Next.
-		    le -= d.width;
+		    x -= d.width;
 		}
 	    }
 	    if (back != null) {
 		if (back.isVisible()) {
-		    back.setBounds(le, re, d.width, d.height);
+		    back.setBounds(x, y, d.width, d.height);
 		}
 	    }
 
 	    if (home != null) {
 		if (home.isVisible()) {
-		    home.setBounds(insets.left + leftGap, re,
+		    home.setBounds(insets.left + leftGap, y,
 				   d.width, d.height);
 		}
 	    }
-	    re -= bottomSeparatorGap;
+	    y -= bottomSeparatorGap;
 
 	    if (separator != null) {
 		if (separator.isVisible()) {
 		    separator.setBounds(insets.left + leftGap, 
-					re - separatorHeight,
+					y - separatorHeight,
 					target.getSize().width - 
 					    (insets.left + insets.right +
 					     leftGap + rightGap),
 					separatorHeight);
 		    // The image and content end topSeparatorGap above the separator. Without a visible
 		    // separator, they end bottomSeparatorGap above the buttons.
-		    re -= separatorHeight + topSeparatorGap;
+		    y -= separatorHeight + topSeparatorGap;
 		}
 	    }
 
-	    le = insets.left + leftGap;
+	    x = insets.left + leftGap;
 
 	    if (image != null) {
 		if (image.isVisible()) {
 		    // The image keeps its preferred width but stretches to fill all the height above the
 		    // separator.
-		    image.setBounds(le, insets.top + topGap,
+		    image.setBounds(x, insets.top + topGap,
 				    image.getPreferredSize().width, 
-				    re - (insets.top + topGap));
-		    le += image.getPreferredSize().width + imageContentGap;
+				    y - (insets.top + topGap));
+		    x += image.getPreferredSize().width + imageContentGap;
 		}
 	    }
 	    if (content != null) {
 		if (content.isVisible()) {
 		    // Content takes whatever width is left after the image, up to the right gap.
-		    content.setBounds(le, insets.top + topGap,
+		    content.setBounds(x, insets.top + topGap,
 				      target.getSize().width - 
-					  (insets.right + rightGap + le),
-				      re - (insets.top + topGap));
+					  (insets.right + rightGap + x),
+				      y - (insets.top + topGap));
 		}
 	    }
 	}

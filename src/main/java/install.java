@@ -314,24 +314,24 @@ private static boolean isWithinDirectory(String baseDir, String filename)
 
 public static String pad(String s, int maxSize)
 {
-	String blanks10 = "                                          ";
+	String blanks = "                                          ";
 	
-	// maxSize minus the length must not exceed the length of blanks10; example: pad("ab", 5) gives
+	// maxSize minus the length must not exceed the length of blanks; example: pad("ab", 5) gives
 	// "ab   ".
 	int amountToPad = maxSize - s.length();
 	if (amountToPad > 0)
-		return(s + blanks10.substring(0,amountToPad));
+		return(s + blanks.substring(0,amountToPad));
 	else
 		return(s);	
 }
 
 public static String padR(String s, int maxSize)
 {
-	String blanks10 = "                                          ";
+	String blanks = "                                          ";
 	
 	int amountToPad = maxSize - s.length();
 	if (amountToPad > 0)
-		return(blanks10.substring(0,amountToPad) + s);
+		return(blanks.substring(0,amountToPad) + s);
 	else
 		return(s);	
 }
@@ -468,7 +468,7 @@ static void extract()
 				// get rest of header
 				int sizofBlk = rdrf.read() * 0x100 + rdrf.read();
 
-				int blk = rdrf.read();
+				int flag = rdrf.read();
 				
 				table.put(key, itsValue);
 				
@@ -489,7 +489,7 @@ static void extract()
 
 			// get rest of header
 			int sizofBlk = rdrf.read() * 0x100 + rdrf.read();
-			int blk = rdrf.read();
+			int flag = rdrf.read();
 
 			byte[] b = new byte[sizofBlk];
 			int b1 = rdrf.read(b);
@@ -498,7 +498,7 @@ static void extract()
 			{
 				System.out.println("ERROR: b = " + b1 + " not equal to size " + sizofBlk);
 			}
-			else if (blk == 0)
+			else if (flag == 0)
 			{
 				wrtf.write(b);
 			}
