@@ -11,7 +11,7 @@ import java.awt.Panel;
 public class BorderPanel extends Panel {
 
 	String label = "";
-	int align = 0;
+	int align = WrappingLabel.ALIGN_LEFT;
 
 	public void setLabel(String label) {
 		this.label = label;
@@ -37,9 +37,9 @@ public class BorderPanel extends Panel {
 		int top = fm.getHeight() / 2;
 		int width = fm.stringWidth(label);
 		int x = 10;
-		if (align == 1)
+		if (align == WrappingLabel.ALIGN_CENTERED)
 			x = (d.width - width) / 2;
-		else if (align == 2)
+		else if (align == WrappingLabel.ALIGN_RIGHT)
 			x = d.width - width - 10;
 
 		g.setColor(getForeground());
